@@ -49,7 +49,7 @@ public final class FileBasedConfigReader  implements IConfigurationReader
         {
             // The checked FileNotFoundException is wrapped, so this method declares no checked
             // exception. The file name goes in as the message argument.
-            final ConfigurationRuntimeException cre = new ConfigurationRuntimeException("File_Open_Error", ex, new Object[] { m_configFile });
+            final ConfigurationRuntimeException cre = new ConfigurationRuntimeException("File_Open_Error", ex, m_configFile);
             LOGGER.error(cre.getMessage(), ex);
             throw cre;
         }

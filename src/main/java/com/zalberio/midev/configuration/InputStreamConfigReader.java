@@ -52,7 +52,7 @@ public final class InputStreamConfigReader implements IConfigurationReader
         }
         catch (final IOException ex)
         {
-            final ConfigurationRuntimeException cre = new ConfigurationRuntimeException("Config_Read_Error", ex, new Object[] { ex.getMessage() });
+            final ConfigurationRuntimeException cre = new ConfigurationRuntimeException("Config_Read_Error", ex, ex.getMessage());
             LOGGER.error(cre.getMessage());
             throw cre;
         }
