@@ -44,7 +44,6 @@ public final class InputStreamConfigReader implements IConfigurationReader
      */
     public InputStreamConfigReader(final InputStream iStream)
     {
-        super();
         try
         {
             // The stream is read to its end but not closed here. The caller still owns it.
